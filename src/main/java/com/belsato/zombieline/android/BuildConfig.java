@@ -1,0 +1,5 @@
+package com.belsato.zombieline.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
