@@ -30,8 +30,8 @@ public class Particle extends Actor{
 	 * Each begin() must be paired with end() on the stage batch.
 	 */
 	public void draw() {
-		stage.getSpriteBatch().begin();
-		stage.getSpriteBatch().end();
+		stage.getBatch().begin();
+		stage.getBatch().end();
 	}
 
 }
