@@ -2,12 +2,12 @@ package com.belsato.zombieline;
 
 import aurelienribon.tweenengine.TweenAccessor;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Tween engine accessor. Each tween type chooses which Image properties are read and written.
+ * Tween engine accessor. Each tween type chooses which Actor properties are read and written.
  */
-public class ImageAccessor implements TweenAccessor<Image>{
+public class ImageAccessor implements TweenAccessor<Actor>{
 	
 	 public static final int POSITION_X = 1;
 	 public static final int POSITION_Y = 2;
@@ -15,7 +15,7 @@ public class ImageAccessor implements TweenAccessor<Image>{
 	 public static final int POSITION_ROTATION = 4;
 
 	@Override
-	public int getValues(Image image, int tweenType, float[] returnValues) {
+	public int getValues(Actor image, int tweenType, float[] returnValues) {
         switch (tweenType) {
 	        case POSITION_X: returnValues[0] = image.getX(); return 1;
 	        case POSITION_Y: returnValues[0] = image.getY(); return 1;
@@ -30,7 +30,7 @@ public class ImageAccessor implements TweenAccessor<Image>{
 	}
 
 	@Override
-	public void setValues(Image image, int tweenType, float[] newValues) {
+	public void setValues(Actor image, int tweenType, float[] newValues) {
         switch (tweenType) {
 	        case POSITION_X: image.setX(newValues[0]); break;
 	        case POSITION_Y: image.setY(newValues[0]); break;

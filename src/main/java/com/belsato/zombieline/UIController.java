@@ -451,6 +451,13 @@ public class UIController {
 	}
 	
 	public void onlyAvailableTween(){
+		if(!ZombieLine.mobile){
+			onlyAvailable.setVisible(true);
+			Timeline.createSequence()
+			.push(Tween.to(onlyAvailable, 2, 0.55f)
+					.target(-40).ease(TweenEquations.easeInQuint))
+					.start(ZombieLine.tweenManager);
+		}
 	}
 	
 	public boolean tweenDone(){

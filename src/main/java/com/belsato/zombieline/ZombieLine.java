@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -118,6 +119,7 @@ public class ZombieLine extends ApplicationAdapter implements ApplicationListene
 		// This must be registered before any tween targets an Image, such as the grave tween in
 		// render().
 		Tween.registerAccessor(Image.class, new ImageAccessor());
+		Tween.registerAccessor(Label.class, new ImageAccessor());
 		
 		humanController = new HumanController(human, stage, humanFrames);
 		zombieController = new ZombieController(zombieFrames, stage,
