@@ -62,17 +62,19 @@ public class JobsTest {
 	}
 
 	@Test
-	public void touchpadDragMovesTheHuman() {
+	public void touchpadDragMovesTheHumanInFortyFiveDegreeStepsAndIdlesWhenReleased() {
 		GameHarness h = new GameHarness(true, 0);
 		h.startRun();
 		h.game.stage.touchDown(65, 480 - 65, 0, 0);
-		h.game.stage.touchDragged(115, 480 - 65, 0);
-		h.frames(2);
-		assertEquals(320 + 2 * 7, h.game.humanController.getX(), 0.001f);
-		assertEquals(180, h.human().getRotation(), 0);
-		h.game.stage.touchUp(115, 480 - 65, 0, 0);
+		h.game.stage.touchDragged(95, 480 - 82, 0);
 		h.frames(1);
-		assertEquals(320 + 2 * 7, h.game.humanController.getX(), 0.001f);
+		assertEquals(225, h.human().getRotation(), 0);
+		assertEquals(320 + 7 * 30 / 35f, h.game.humanController.getX(), 0.01f);
+		assertEquals(240 + 7 * 17 / 35f, h.game.humanController.getY(), 0.01f);
+		h.game.stage.touchUp(95, 480 - 82, 0, 0);
+		h.frames(1);
+		assertEquals(225, h.human().getRotation(), 0);
+		assertEquals(320 + 7 * 30 / 35f, h.game.humanController.getX(), 0.01f);
 		assertSame(h.game.humanController.frames[4], h.human().getDrawable());
 	}
 

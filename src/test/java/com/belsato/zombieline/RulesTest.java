@@ -44,22 +44,6 @@ public class RulesTest {
 	}
 
 	@Test
-	public void touchpadSnapsToFortyFiveDegreesAndKeepsFacingWhenReleased() {
-		GameHarness h = new GameHarness(true, 0);
-		h.startRun();
-		h.game.stage.touchDown(65, 480 - 65, 0, 0);
-		h.game.stage.touchDragged(95, 480 - 82, 0);
-		h.frames(1);
-		assertEquals(225, h.human().getRotation(), 0);
-		assertEquals(320 + 7 * 30 / 35f, h.game.humanController.getX(), 0.01f);
-		assertEquals(240 + 7 * 17 / 35f, h.game.humanController.getY(), 0.01f);
-		h.game.stage.touchUp(95, 480 - 82, 0, 0);
-		h.frames(1);
-		assertEquals(225, h.human().getRotation(), 0);
-		assertEquals(320 + 7 * 30 / 35f, h.game.humanController.getX(), 0.01f);
-	}
-
-	@Test
 	public void zombiesSpawnAtTheFourCornersWithMatchingSideFlags() {
 		GameHarness h = new GameHarness(false, 0);
 		Zombie zombie = new Zombie(h.game.humanController.frames);
