@@ -173,6 +173,8 @@ public class JobsTest {
 		verify(h.handler).getAchievementsGPGS();
 		h.click(LEADERBOARD_X, GAME_OVER_ROW_Y);
 		verify(h.handler).getLeaderboardGPGS();
+		h.click(RETRY_X, GAME_OVER_ROW_Y);
+		assertFalse(label.isVisible());
 	}
 
 	@Test

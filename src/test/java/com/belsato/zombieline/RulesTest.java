@@ -138,20 +138,16 @@ public class RulesTest {
 	}
 
 	@Test
-	public void mobileLabelShowsOnDesktopUntilTheNextRunAndNeverOnThePhone() {
-		for (boolean mobile : new boolean[] { false, true }) {
-			GameHarness h = new GameHarness(mobile, 0);
-			h.startRun();
-			h.seconds(1);
-			h.die();
-			h.seconds(1);
-			h.click(JobsTest.STAR_X, JobsTest.GAME_OVER_ROW_Y);
-			h.seconds(1);
-			Label label = h.label("Only available on mobile!");
-			assertEquals(!mobile, label.isVisible());
-			assertEquals(mobile ? -70 : -40, label.getY(), 0);
-			h.click(JobsTest.RETRY_X, JobsTest.GAME_OVER_ROW_Y);
-			assertFalse(label.isVisible());
-		}
+	public void mobileLabelStaysHiddenOnThePhone() {
+		GameHarness h = new GameHarness(true, 0);
+		h.startRun();
+		h.seconds(1);
+		h.die();
+		h.seconds(1);
+		h.click(JobsTest.STAR_X, JobsTest.GAME_OVER_ROW_Y);
+		h.seconds(1);
+		Label label = h.label("Only available on mobile!");
+		assertFalse(label.isVisible());
+		assertEquals(-70, label.getY(), 0);
 	}
 }
