@@ -391,7 +391,7 @@ public class UIController {
 		// display is rounded.
 		numScore+=10*Gdx.graphics.getDeltaTime();
 		score.setText(""+Math.round(numScore));
-		space = String.valueOf(score).length()*15;
+		space = score.getText().length()*15;
 		// The label moves left only once the rounded score reaches 10; below that it stays at x
 		// 580.
 		if(Math.round(numScore)>=10)

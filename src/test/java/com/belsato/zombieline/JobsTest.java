@@ -99,6 +99,7 @@ public class JobsTest {
 		h.seconds(2);
 		assertEquals(20, h.game.uiController.getScore());
 		assertTrue(h.label("20").isVisible());
+		assertEquals(580 - 2 * 15, h.label("20").getX(), 0);
 	}
 
 	@Test
