@@ -111,7 +111,10 @@ public class ZombieController {
 		// after a pattern ends and frees a slot.
 		if(timeBetween > timeNeeded && amountOfZombies < maxNumZombies) {
 			// The pattern methods read isLeft, isBottom and the current position while building
-			// their tweens, so spawn runs before the pattern is chosen.
+			// their tweens, so spawn runs before the pattern is chosen. A zombie still walking a long
+			// pattern is skipped, so no two timelines move it at once.
+			while(ZombieLine.tweenManager.containsTarget(zombies[currentIndex]))
+				currentIndex = (currentIndex+1)%zombies.length;
 			zombies[currentIndex].spawn();
 			// MathUtils.random(int, int) includes both ends, so this picks 1 to 4.
 			int zombieNum = MathUtils.random(1, 4);

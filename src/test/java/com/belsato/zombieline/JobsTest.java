@@ -5,12 +5,17 @@ import static org.mockito.Mockito.*;
 
 import java.util.Arrays;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -90,6 +95,26 @@ public class JobsTest {
 		assertTrue(zombie.getX() > -40 && zombie.getX() < 640);
 		h.seconds(0.2f);
 		assertNotEquals(frame, zombie.currentFrame);
+	}
+
+	@Test
+	public void aZombieStillWalkingWhenThePoolWrapsGetsNoSecondPattern() {
+		GameHarness h = new GameHarness(false, 0);
+		// With this seed the pool of 15 wraps at 20.5 s onto a zombie still walking its maze.
+		MathUtils.random.setSeed(61);
+		h.startRun();
+		for (int frame = 0; frame < 22 * 60; frame++) {
+			h.frames(1);
+			for (Zombie zombie : h.all(Zombie.class)) {
+				int patterns = 0;
+				for (BaseTween<?> tween : ZombieLine.tweenManager.getObjects())
+					if (!tween.isFinished() && tween instanceof Timeline
+							&& ((Timeline) tween).getChildren().size() > 0
+							&& ((Tween) ((Timeline) tween).getChildren().get(0)).getTarget() == zombie)
+						patterns++;
+				assertTrue(patterns <= 1);
+			}
+		}
 	}
 
 	@Test
