@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class ZombieLine extends ApplicationAdapter implements ApplicationListener {
@@ -306,6 +307,10 @@ public class ZombieLine extends ApplicationAdapter implements ApplicationListene
 	public void dispose() {
 		// Dispose of disposable stage objects.
 		stage.dispose();
+		// Release the atlas and the five textures that create() made directly.
+		assetManager.dispose();
+		for(Image image : new Image[]{menuBackground, gameOverBackground, background, grave, title})
+			((TextureRegionDrawable)image.getDrawable()).getRegion().getTexture().dispose();
 
 		// These are cleared because static state outlives this instance within the same process.
 		play = false;
