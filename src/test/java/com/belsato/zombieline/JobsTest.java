@@ -95,22 +95,19 @@ public class JobsTest {
 		assertTrue(zombie.getX() > -40 && zombie.getX() < 640);
 		h.seconds(0.2f);
 		assertNotEquals(frame, zombie.currentFrame);
-	}
 
-	@Test
-	public void aZombieStillWalkingWhenThePoolWrapsGetsNoSecondPattern() {
-		GameHarness h = new GameHarness(false, 0);
+		h = new GameHarness(false, 0);
 		// With this seed the pool of 15 wraps at 20.5 s onto a zombie still walking its maze.
 		MathUtils.random.setSeed(61);
 		h.startRun();
-		for (int frame = 0; frame < 22 * 60; frame++) {
+		for (int step = 0; step < 22 * 60; step++) {
 			h.frames(1);
-			for (Zombie zombie : h.all(Zombie.class)) {
+			for (Zombie pooled : h.all(Zombie.class)) {
 				int patterns = 0;
 				for (BaseTween<?> tween : ZombieLine.tweenManager.getObjects())
 					if (!tween.isFinished() && tween instanceof Timeline
 							&& ((Timeline) tween).getChildren().size() > 0
-							&& ((Tween) ((Timeline) tween).getChildren().get(0)).getTarget() == zombie)
+							&& ((Tween) ((Timeline) tween).getChildren().get(0)).getTarget() == pooled)
 						patterns++;
 				assertTrue(patterns <= 1);
 			}
