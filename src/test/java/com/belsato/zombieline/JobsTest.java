@@ -97,7 +97,7 @@ public class JobsTest {
 		assertNotEquals(frame, zombie.currentFrame);
 
 		h = new GameHarness(false, 0);
-		// With this seed the pool of 15 wraps at 20.5 s onto a zombie still walking its maze.
+		// With this seed the pool of 15 wraps at 20.5 s onto a zombie still walking its pattern.
 		MathUtils.random.setSeed(61);
 		h.startRun();
 		for (int step = 0; step < 22 * 60; step++) {
