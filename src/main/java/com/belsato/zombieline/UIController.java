@@ -417,7 +417,7 @@ public class UIController {
 	public void gameOverBackgroundTween(){
 		gameOverBackground.setVisible(true);
 		Timeline.createSequence()
-		.push(Tween.to(gameOverBackground, 2, 0.55f)
+		.push(Tween.to(gameOverBackground, ImageAccessor.POSITION_Y, 0.55f)
 				.target(130).ease(TweenEquations.easeInQuint)).
 				setCallback(callbackAtEnd).setCallbackTriggers(TweenCallback.END).start(ZombieLine.tweenManager);
 	}
@@ -425,7 +425,7 @@ public class UIController {
 	public void gameOverBackgroundTween2(){
 		gameOverBackground.toFront();
 		Timeline.createSequence()
-		.push(Tween.to(gameOverBackground, 2, 0.4f)
+		.push(Tween.to(gameOverBackground, ImageAccessor.POSITION_Y, 0.4f)
 				.target(-250).ease(TweenEquations.easeInQuint)).
 				setCallback(callbackAtEnd2).setCallbackTriggers(TweenCallback.END).start(ZombieLine.tweenManager);
 	}
@@ -437,7 +437,7 @@ public class UIController {
 	public void backgroundTween(){
 		background.toBack();
 		Timeline.createSequence()
-		.push(Tween.to(background, 1, 0.6f)
+		.push(Tween.to(background, ImageAccessor.POSITION_X, 0.6f)
 				.targetRelative(-640).ease(TweenEquations.easeOutCubic))
 				.start(ZombieLine.tweenManager);
 	}
@@ -445,7 +445,7 @@ public class UIController {
 	public void background2Tween(){
 		background.toBack();
 		Timeline.createSequence()
-		.push(Tween.to(background, 1, 0.6f)
+		.push(Tween.to(background, ImageAccessor.POSITION_X, 0.6f)
 				.targetRelative(640).ease(TweenEquations.easeOutCubic))
 				.start(ZombieLine.tweenManager);
 	}
@@ -454,7 +454,7 @@ public class UIController {
 		if(!ZombieLine.mobile){
 			onlyAvailable.setVisible(true);
 			Timeline.createSequence()
-			.push(Tween.to(onlyAvailable, 2, 0.55f)
+			.push(Tween.to(onlyAvailable, ImageAccessor.POSITION_Y, 0.55f)
 					.target(-40).ease(TweenEquations.easeInQuint))
 					.start(ZombieLine.tweenManager);
 		}

@@ -166,7 +166,6 @@ public class ZombieController {
 	}
 	
 	//These are all the pattern methods for the zombies. Comments are shared between all methods.
-	//Tween types: 1 = x position, 2 = y position, 3 = x and y position, 4 = rotation
 	
 	public void squareZombie(int currentIndex, float speed) {
 		// Crosses to the far side, turns up or down and crosses again, then leaves diagonally. The
@@ -177,24 +176,24 @@ public class ZombieController {
 		//Creates a sequence timeline to add in order all of the zombie's transformations
 		Timeline timeline = Timeline.createSequence()
 				
-		.push(Tween.to(zombie, 4, rSpeed).target(//These first lines are for the
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(//These first lines are for the
 				(zombie.isLeft) ? 180.0f : 0.0f)    //rotation of the zombie
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( //These are the 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( //These are the 
 				(zombie.isLeft) ? right : left) //movements of the zombie
 				.ease(TweenEquations.easeNone)) 
 				// zombie crosses the screen horizontally
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone)) // zombie crosses the screen vertically
-		.push(Tween.to(zombie, 4, rSpeed).target(//and turns diagonally
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(//and turns diagonally
 				(zombie.isLeft) ? (zombie.isBottom) ? 45.0f : 315.0f :
 					(zombie.isBottom) ? 135.0f : 225.0f)
 					.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 3, 800.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_XY, 800.0f/speed)
 				.target((zombie.isLeft) ? left - zombie.getWidth() : right + zombie.getWidth(), 
 				(zombie.isBottom) ? bottom - zombie.getHeight() : top + zombie.getHeight())
 				.ease(TweenEquations.easeNone)) //zombie exits 
@@ -212,133 +211,133 @@ public class ZombieController {
 	public void mazeZombie(int currentIndex, float speed) {
 		Zombie zombie = zombies[currentIndex];
 		Timeline timeline = Timeline.createSequence()
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? right : left)
 				.ease(TweenEquations.easeNone)) 
 				// zombie crosses the screen horizontally
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone)) //zombie steps a tenth of the screen vertically
 		
 		//after this point, the zombie zigzags back and forth across the screen
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? left : right)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? right : left)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? left : right)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? right : left)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? left : right)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? right : left)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? left : right)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? right : left)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? left : right)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 48.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 48.0f/speed)
 				.targetRelative((zombie.isBottom) ? top/10 : -top/10)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(!zombie.isLeft) ? 0.0f : 180.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 640.0f/speed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 640.0f/speed).target( 
 				(zombie.isLeft) ? (right+zombie.getWidth()) : (left-zombie.getWidth()))
 				.ease(TweenEquations.easeNone)) //zombie exits
 		.setCallback(callbackAtEnd).setCallbackTriggers(TweenCallback.END);
@@ -352,167 +351,167 @@ public class ZombieController {
 	public void verticalMazeZombie(int currentIndex, float speed) {
 		Zombie zombie = zombies[currentIndex];
 		Timeline timeline = Timeline.createSequence()
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, zombie.getWidth()/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, zombie.getWidth()/speed)
 				.targetRelative((zombie.isLeft) ? zombie.getWidth() : -zombie.getWidth())
 				.ease(TweenEquations.easeNone)) // zombie steps onto the screen by its own width
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone)) // zombie crosses the screen vertically
 		
 		//repetetive function below: a twelfth of the screen sideways, then back across vertically
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 270.0f : 90.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? top : bottom)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( 
 				(zombie.isLeft) ? 180.0f : 0)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 : -right/12)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isBottom) ? 90.0f : 270.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 2, 480.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_Y, 480.0f/speed)
 				.target((zombie.isBottom) ? bottom : top)
 				.ease(TweenEquations.easeNone))
 		
-		.push(Tween.to(zombie, 4, rSpeed).target( //exits screen
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target( //exits screen
 				(!zombie.isLeft) ? 0 : 180)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 53.0f/speed)
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 53.0f/speed)
 				.targetRelative((zombie.isLeft) ? right/12 + zombie.getWidth() : -right/12 - zombie.getWidth())
 				.ease(TweenEquations.easeNone))
 		.setCallback(callbackAtEnd).setCallbackTriggers(TweenCallback.END);
@@ -525,41 +524,41 @@ public class ZombieController {
 		// 400 long, so 400/speed keeps the pace of the straight legs. The return legs subtract the
 		// zombie's width or height so it stays inside the bounds.
 		Timeline.createSequence()
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft)? 180.0f : 0.0f)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 1, 320.0f/speed).targetRelative( //zombie walks to the middle
+		.push(Tween.to(zombie, ImageAccessor.POSITION_X, 320.0f/speed).targetRelative( //zombie walks to the middle
 				(zombie.isLeft) ? 320 : -320)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? (zombie.isBottom) ? 225.0f : 135.0f :
 					(zombie.isBottom) ? 315.0f : 45.0f)
 					.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 3, 400.0f/speed).targetRelative( //Diamond shape 
+		.push(Tween.to(zombie, ImageAccessor.POSITION_XY, 400.0f/speed).targetRelative( //Diamond shape 
 				(zombie.isLeft) ? 320 : -320,
 				(zombie.isBottom) ? 240 : -240)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? (zombie.isBottom) ? 315.0f : 45.0f :
 					(zombie.isBottom) ? 225.0f : 135.0f)
 					.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 3, 400.0f/speed).targetRelative(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_XY, 400.0f/speed).targetRelative(
 				(zombie.isLeft) ? -320 : 320,
 				(zombie.isBottom) ? 240.0f - zombie.getHeight() : -240.0f + zombie.getHeight())
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? (zombie.isBottom) ? 45.0f : 315.0f :
 					(zombie.isBottom) ? 135.0f : 225.0f)
 					.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 3, 400.0f/speed).targetRelative(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_XY, 400.0f/speed).targetRelative(
 				(zombie.isLeft) ? -320.0f + zombie.getWidth() : 320.0f - zombie.getWidth(),
 				(zombie.isBottom) ? -240 : 240)
 				.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 4, rSpeed).target(
+		.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(
 				(zombie.isLeft) ? (zombie.isBottom) ? 135.0f : 225.0f :
 					(zombie.isBottom) ? 45.0f : 315.0f)
 					.ease(TweenEquations.easeNone))
-		.push(Tween.to(zombie, 3, 400.0f/speed).targetRelative( //zombie exits
+		.push(Tween.to(zombie, ImageAccessor.POSITION_XY, 400.0f/speed).targetRelative( //zombie exits
 				(zombie.isLeft) ? 350 : -350, 
 				(zombie.isBottom) ? -270 : 270)
 				.ease(TweenEquations.easeNone))
@@ -572,9 +571,9 @@ public class ZombieController {
 		// angle. A duration of distance/speed keeps the pace: 800 pixels at speed 400 take 2 s.
 		float[] point = calcEndPoint(HumanController.xPos, HumanController.yPos, zombie);
 		Timeline timeline = Timeline.createSequence()
-				.push(Tween.to(zombie, 4, rSpeed).target(point[3])
+				.push(Tween.to(zombie, ImageAccessor.POSITION_ROTATION, rSpeed).target(point[3])
 						.ease(TweenEquations.easeNone))
-						.push(Tween.to(zombie, 3, point[2]/speed).target(point[0], point[1])
+						.push(Tween.to(zombie, ImageAccessor.POSITION_XY, point[2]/speed).target(point[0], point[1])
 						.ease(TweenEquations.easeNone));
 		timeline.start(ZombieLine.tweenManager);
 	}

@@ -255,9 +255,9 @@ public class ZombieLine extends ApplicationAdapter implements ApplicationListene
 					
 					}
 					
-					// Tween type 2 of ImageAccessor, moving the grave up to 500.
+					// Moves the grave up to 500.
 					Timeline.createSequence()
-							.push(Tween.to(grave, 2, (700.0f -grave.getY())/500).target(500)	.ease(TweenEquations.easeNone))
+							.push(Tween.to(grave, ImageAccessor.POSITION_Y, (700.0f -grave.getY())/500).target(500)	.ease(TweenEquations.easeNone))
 							.start(tweenManager);
 				}
 									
