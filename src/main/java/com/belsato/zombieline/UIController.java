@@ -179,7 +179,6 @@ public class UIController {
 		
 		resume.setColor(Color.valueOf("4AFF89"));
 		
-		Image soundOff = new Image(images[5].getDrawable());
 		sound = new ImageButton(images[4].getDrawable(),images[5].getDrawable());
 		ImageButton.ImageButtonStyle soundOnStyle = new ImageButton.ImageButtonStyle();
 											soundOnStyle.imageUp = images[5].getDrawable();

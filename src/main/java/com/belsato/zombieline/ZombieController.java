@@ -119,7 +119,7 @@ public class ZombieController {
 			// MathUtils.random(int, int) includes both ends, so this picks 1 to 4.
 			int zombieNum = MathUtils.random(1, 4);
 			amountOfZombies++;
-			System.out.println(amountOfZombies+"");
+			System.out.println(amountOfZombies);
 			float speed = speeds[MathUtils.random(0, speeds.length-1)];
 			
 			switch(zombieNum) {
@@ -629,10 +629,10 @@ public class ZombieController {
 			switch(rand) {
 			case 1:
 				xPos = 640.0f;
-				yPos = (float)MathUtils.random(0, 480);
+				yPos = MathUtils.random(0, 480);
 				break;
 			case 2:
-				xPos = (float)MathUtils.random(0, 640);
+				xPos = MathUtils.random(0, 640);
 				yPos = 480.0f;
 				break;
 			}
@@ -642,10 +642,10 @@ public class ZombieController {
 			case 1:
 				// Minus the width puts the whole image past the left edge.
 				xPos = 0.0f - zombie.getWidth();
-				yPos = (float)MathUtils.random(0, 480);
+				yPos = MathUtils.random(0, 480);
 				break;
 			case 2:
-				xPos = (float)MathUtils.random(0, 640);
+				xPos = MathUtils.random(0, 640);
 				yPos = 480.0f;
 				break;
 			}
@@ -654,10 +654,10 @@ public class ZombieController {
 			switch(rand) {
 			case 1:
 				xPos = 640.0f;
-				yPos = (float)MathUtils.random(0, 480);
+				yPos = MathUtils.random(0, 480);
 				break;
 			case 2:
-				xPos = (float)MathUtils.random(0, 640);
+				xPos = MathUtils.random(0, 640);
 				yPos = 0.0f - zombie.getHeight();
 				break;
 			}
@@ -666,10 +666,10 @@ public class ZombieController {
 			switch(rand) {
 			case 1:
 				xPos = 0.0f - zombie.getWidth();
-				yPos = (float)MathUtils.random(0, 480);
+				yPos = MathUtils.random(0, 480);
 				break;
 			case 2:
-				xPos = (float)MathUtils.random(0, 640);
+				xPos = MathUtils.random(0, 640);
 				yPos = 0.0f - zombie.getHeight();
 				break;
 			}
