@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-/** One test for each job of the game, in the order of ../shared/JOBS.md. */
+/** One test for each thing a player does, in the order of play. */
 public class JobsTest {
 	static final float STAR_X = 195, RETRY_X = 320, LEADERBOARD_X = 445, GAME_OVER_ROW_Y = 265;
 	static final float PAUSE_X = 50, PAUSE_Y = 422, RESUME_Y = 282, SOUND_Y = 202;
